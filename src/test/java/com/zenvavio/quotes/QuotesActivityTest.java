@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -177,9 +178,20 @@ public class QuotesActivityTest {
 	}
 
 	@Test
-	public void drawerHighlightsQuotesAndOpensFavorites() {
+	public void drawerOpensFromHomeHighlightsQuotesAndOpensFavorites() {
 		QuotesActivity activity = start();
 		ListView drawer = (ListView)activity.findViewById(R.id.drawer_listview);
+		DrawerLayout drawerLayout = (DrawerLayout)activity.findViewById(R.id.drawer_layout);
+		// Each frame's draw moves the drawer's slide; its end comes within one second.
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		drawerLayout.computeScroll();
+		assertTrue(drawerLayout.isDrawerVisible(drawer));
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		drawerLayout.computeScroll();
+		assertFalse(drawerLayout.isDrawerVisible(drawer));
+
 		assertEquals(2, drawer.getAdapter().getCount());
 		assertEquals("Quotes", ((TextView)drawer.getAdapter().getView(0, null, drawer)).getText().toString());
 		assertEquals(0xAA0099cc, ((ColorDrawable)drawer.getAdapter().getView(0, null, drawer).getBackground()).getColor());

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -120,7 +122,7 @@ public class DatabaseTest {
 		quoteDao.save(saved);
 		assertEquals(count + 1, quoteDao.list().size());
 		assertTrue(quoteDao.get(saved.getId()).isFavorited());
-		assertEquals(texts(quoteDao.listFavorited()), texts(java.util.Collections.singletonList(saved)));
+		assertEquals(texts(Collections.singletonList(saved)), texts(quoteDao.listFavorited()));
 
 		quoteDao.delete(saved);
 		assertNull(quoteDao.get(saved.getId()));
@@ -151,6 +153,6 @@ public class DatabaseTest {
 		};
 
 		List<Quote> quotes = new QuoteFileParser(testContext, 0, 2).parse();
-		assertEquals(java.util.Arrays.asList("Satu - A", "Empat - D"), texts(quotes));
+		assertEquals(Arrays.asList("Satu - A", "Empat - D"), texts(quotes));
 	}
 }
