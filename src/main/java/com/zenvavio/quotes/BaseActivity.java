@@ -23,6 +23,7 @@ public class BaseActivity extends ActionBarActivity {
 	private DrawerLayout drawerLayout;
 	private ListView drawerListView;
 	private ActionBarDrawerToggle drawerToggle;
+	private NavigationDrawerAdapter drawerAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +33,8 @@ public class BaseActivity extends ActionBarActivity {
 		drawerListView = (ListView)findViewById(R.id.drawer_listview);
 
 		final AppMenu appMenu = AppMenu.getInstance();
-		appMenu.updateSelected(getClass());
-		drawerListView.setAdapter(new NavigationDrawerAdapter(this, appMenu.getAppMenuItemList()));
+		drawerAdapter = new NavigationDrawerAdapter(this, appMenu.getAppMenuItemList());
+		drawerListView.setAdapter(drawerAdapter);
 		drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -55,6 +56,14 @@ public class BaseActivity extends ActionBarActivity {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		drawerToggle.syncState();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The entries are shared by every screen, so the current one is marked again on return.
+		AppMenu.getInstance().updateSelected(getClass());
+		drawerAdapter.notifyDataSetChanged();
 	}
 
 	@Override

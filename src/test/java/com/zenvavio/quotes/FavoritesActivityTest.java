@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -69,6 +71,9 @@ public class FavoritesActivityTest {
 	public void listShowsTheFavoritedQuotesOrTheMessageWhenThereAreNone() throws Exception {
 		ActivityController<FavoritesActivity> controller = openFromDrawer();
 		FavoritesActivity activity = controller.get();
+		ListView drawer = (ListView)activity.findViewById(R.id.drawer_listview);
+		assertEquals(0xAA0099cc, ((ColorDrawable)drawer.getAdapter().getView(1, null, drawer).getBackground()).getColor());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable)drawer.getAdapter().getView(0, null, drawer).getBackground()).getColor());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_favorites_textview).getVisibility());
 		assertEquals(View.INVISIBLE, list(activity).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.ad_frame).getVisibility());
