@@ -34,9 +34,8 @@ public class AdmobListener extends AdListener {
 	public void onAdFailedToLoad(int errorCode) {
 		super.onAdFailedToLoad(errorCode);
 		boolean adBlockerDetected = false;
-		try {
-		    // Any read error leaves adBlockerDetected false, so the frame is then hidden.
-		    BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream("/etc/hosts")));
+		// Any read error leaves adBlockerDetected false, so the frame is then hidden.
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream("/etc/hosts")))) {
 		    String line;
 		    while ((line = in.readLine()) != null) {
 		        if (line.contains("admob")) {

@@ -37,11 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,10 @@ public class QuotesActivityTest {
 		QuotesActivity activity = Robolectric.buildActivity(QuotesActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return activity;
+	}
+
+	private static Fragment quotesFragment(QuotesActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
 	private static ViewPager pager(Activity activity) {
@@ -91,7 +98,7 @@ public class QuotesActivityTest {
 	public void startShowsFirstQuoteAndItsPage() {
 		QuotesActivity activity = start();
 		View page = null;
-		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+		for (Fragment fragment : quotesFragment(activity).getChildFragmentManager().getFragments()) {
 			if (fragment instanceof SingleQuoteFragment && fragment.getUserVisibleHint()) {
 				page = fragment.getView();
 			}
@@ -116,6 +123,16 @@ public class QuotesActivityTest {
 		QuotesActivity restarted = start();
 		assertEquals(1, pager(restarted).getCurrentItem());
 		assertEquals("page 2 of " + quotes.size(), text(restarted, R.id.page_of_textview));
+	}
+
+	@Test
+	public void returningToTheQuotesKeepsTheirPagesInsideTheNewQuotesScreen() {
+		ActivityController<QuotesActivity> controller = Robolectric.buildActivity(QuotesActivity.class).setup();
+		controller.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		List<Fragment> fragments = new ArrayList<>(controller.get().getSupportFragmentManager().getFragments());
+		fragments.removeAll(Collections.singleton(null));
+		assertEquals(Collections.singletonList(quotesFragment(controller.get())), fragments);
 	}
 
 	@Test

@@ -32,10 +32,11 @@ public class GenericDao<T> {
 	public List<T> list() throws DatabaseException {
 		List<T> result = new ArrayList<T>();
 		T modelObj;
+		Cursor c = null;
 		try {
 			// Rows are ordered by _id. The cursor column index i relies on getColumnsAsArray()
 			// following the same order as getColumns().
-			Cursor c = db.query(true, tableModel.getName(), tableModel.getColumnsAsArray(), null, null, null, null, "_id", null);
+			c = db.query(true, tableModel.getName(), tableModel.getColumnsAsArray(), null, null, null, null, "_id", null);
 			while (c.moveToNext()) {
 				modelObj = modelClass.newInstance();
 				int i=0;
@@ -60,6 +61,10 @@ public class GenericDao<T> {
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
 			throw new DatabaseException(e.getMessage());
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 		return result;
 	}
@@ -115,8 +120,9 @@ public class GenericDao<T> {
 	 * Returns null when no row has the given _id.
 	 */
 	public T get(long id) throws DatabaseException {		
+		Cursor c = null;
 		try {
-			Cursor c = db.query(true, tableModel.getName(), tableModel.getColumnsAsArray(), "_id=?", new String[]{id+""}, null, null, null, null);
+			c = db.query(true, tableModel.getName(), tableModel.getColumnsAsArray(), "_id=?", new String[]{id+""}, null, null, null, null);
 			T modelObj = null;
 			if (c.moveToNext()) {
 				modelObj = modelClass.newInstance();
@@ -138,6 +144,10 @@ public class GenericDao<T> {
 			return modelObj;
 		} catch (Exception e) {
 			throw new DatabaseException(e.getMessage());
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 	}
 	

@@ -22,10 +22,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private Context context;
 	
 	public static DatabaseHelper getInstance(Context context) {
-		// Not synchronized, so the first call must happen on one thread; the first context passed
-		// is the one kept.
+		// Not synchronized, so the first call must happen on one thread; the application context
+		// of the first context passed is the one kept.
 		if(instance==null) {
-			instance = new DatabaseHelper(context);
+			instance = new DatabaseHelper(context.getApplicationContext());
 		}
 		return instance;
 	}

@@ -34,16 +34,17 @@ public class QuoteFileParser {
 		// When old equals new the loop does not run and an empty list comes back.
 		for(int i = oldDbVersion+1; i <= newDbVersion; i++) {			
 			Log.d(TAG, "START READING QUOTE LOOP");
+			InputStream is = null;
 			try {
 				AssetManager am = context.getAssets();	
 				Log.d(TAG, "READING QUOTE START");
-				InputStream is = am.open("quotes" + i + ".txt");
+				is = am.open("quotes" + i + ".txt");
 			    InputStreamReader isr = new InputStreamReader(is);
 			    BufferedReader br = new BufferedReader(isr);
 			    String line = null;
 			    while( (line=br.readLine()) !=null ) {
 			        // A line with no "==" throws on splitted[1]; the catch then ends that file,
-			        // keeping quotes read before that line.
+			        // keeping quotes read before that line, and the finally closes the stream.
 			        String[] splitted = line.split("==");
 			        Quote quote = new Quote();
 			        quote.setContent(splitted[0]);
@@ -51,13 +52,18 @@ public class QuoteFileParser {
 			        Log.d(TAG, "READING QUOTE " + splitted[0]);
 			        quoteList.add(quote);
 			    }
-			    // Only reached on success, so the stream stays open if a line fails.
-			    is.close();
-	
 			} catch (IOException ioe) {
 				Log.e(TAG, ioe.getMessage());
 			} catch(Exception e) {
 				Log.e(TAG, e.getMessage());
+			} finally {
+				if(is != null) {
+					try {
+						is.close();
+					} catch (IOException ioe) {
+						Log.e(TAG, ioe.getMessage());
+					}
+				}
 			}
 		}
 		return quoteList;

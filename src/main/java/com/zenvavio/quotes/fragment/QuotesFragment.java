@@ -143,7 +143,7 @@ public class QuotesFragment extends Fragment implements GoToQuoteDialogFragment.
 		pageOfTextView = (TextView)view.findViewById(R.id.page_of_textview);
 		dbHelper = DatabaseHelper.getInstance(getActivity());
 		quoteDao = new QuoteDao(dbHelper.getWritableDatabase());
-		quotesPager.setAdapter(new QuotesPagerAdapter(getFragmentManager(), quoteList));
+		quotesPager.setAdapter(new QuotesPagerAdapter(getChildFragmentManager(), quoteList));
 		quotesPager.setOnPageChangeListener(onPageChangeListener);
 		prevImageButton.setOnClickListener(new View.OnClickListener() {
 

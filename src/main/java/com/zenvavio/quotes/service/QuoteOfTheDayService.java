@@ -76,7 +76,7 @@ public class QuoteOfTheDayService extends IntentService {
                 // stacking up.
                 notificationManager.notify(123, builder.build());
             } catch (DatabaseException e) {
-
+                Log.e(TAG, "Error reading the quote of the day " + e.getMessage());
             }
 
             // always register next alarm
