@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class AdUtil {
 	public static AdView setupAd(Context context, String adUnitId, FrameLayout adFrame) {
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return null;
 		}
 		adFrame.setVisibility(View.VISIBLE);
@@ -30,7 +30,7 @@ public class AdUtil {
 		// Large and xlarge layouts get a 1.5x taller placeholder, so it roughly matches the taller
 		// banner on tablets.
 		boolean isLargeScreen = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
-		boolean isXLargeScreen = Build.VERSION.SDK_INT >= 9 && ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
+		boolean isXLargeScreen = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		float multiplier = (isLargeScreen || isXLargeScreen) ? 1.5f : 1.0f;
 		
 		// Density-scaled 50dp, rounded, then multiplied. Example: density 2.0 on a large screen
@@ -42,12 +42,12 @@ public class AdUtil {
 		loadAdTextView.setTextColor(context.getResources().getColor(android.R.color.white));
 		loadAdTextView.setBackgroundColor(context.getResources().getColor(android.R.color.black));
 		loadAdTextView.setGravity(Gravity.CENTER);
-		android.widget.FrameLayout.LayoutParams loadAdTextViewLayoutParams = new FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, dp50InPx);
+		FrameLayout.LayoutParams loadAdTextViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp50InPx);
 		// The placeholder is added first so the ad view, added next, draws on top of it once an ad
 		// arrives.
 		adFrame.addView(loadAdTextView, loadAdTextViewLayoutParams);
 		
-		android.widget.FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
+		FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		adFrame.addView(adView, adViewLayoutParams);
 		// Requests from the listed device ids are served as test ads.
 		AdRequest adRequest = new AdRequest.Builder()
