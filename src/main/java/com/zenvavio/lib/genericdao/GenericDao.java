@@ -77,7 +77,7 @@ public class GenericDao<T> {
 			idField.setAccessible(true);
 			// An id greater than 0 means the row already exists and is updated. Zero or a negative
 			// id means a new row is inserted.
-			Long idVal = (Long) idField.getLong(modelObj);
+			Long idVal = idField.getLong(modelObj);
 			if (idVal > 0) {
 				isUpdate = true;
 			}
