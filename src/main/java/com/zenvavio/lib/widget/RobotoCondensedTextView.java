@@ -29,8 +29,8 @@ public class RobotoCondensedTextView extends TextView {
 	 */
 	private void setRobotoTypeface() {
 		try {
-			Typeface robotoThin = Typeface.createFromAsset(getContext().getAssets(), "RobotoCondensed-Regular.ttf");
-			this.setTypeface(robotoThin);
+			Typeface robotoCondensed = Typeface.createFromAsset(getContext().getAssets(), "RobotoCondensed-Regular.ttf");
+			this.setTypeface(robotoCondensed);
 		} catch (Exception e) {
 			Log.d("prayertime", "LOOKS LIKE ROBOTO IS NOT FOUND. USE DEFAULT FONT INSTEAD");
 		}
